@@ -1,9 +1,12 @@
 package dev.garroren.florisboard.ime.clipboard.provider
 
+import androidx.lifecycle.LiveData
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
+import java.util.concurrent.Callable
 
 @Suppress("UNCHECKED_CAST")
 class ClipboardHistoryDao_Impl(
@@ -91,5 +94,38 @@ class ClipboardHistoryDao_Impl(
     } finally {
       __db.endTransaction()
     }
+  }
+
+  public fun deleteAll() {
+    execute(__preparedStmtOfDeleteAll)
+  }
+
+  public fun deleteAllUnpinned() {
+    execute(__preparedStmtOfDeleteAllUnpinned)
+  }
+
+  private fun execute(statement: SharedSQLiteStatement) {
+    __db.assertNotSuspendingTransaction()
+    val _stmt = statement.acquire()
+    try {
+      __db.beginTransaction()
+      try {
+        _stmt.executeUpdateDelete()
+        __db.setTransactionSuccessful()
+      } finally {
+        __db.endTransaction()
+      }
+    } finally {
+      statement.release(_stmt)
+    }
+  }
+
+  /**
+   * All items, read again by the same query after each change to the table while observed.
+   */
+  public fun getAllLive(): LiveData<List<ClipboardItem>> {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM clipboard_history", 0)
+    return __db.invalidationTracker.createLiveData(arrayOf("clipboard_history"), false,
+        ClipboardItemsQuery(this, _statement) as Callable<List<ClipboardItem>?>) as LiveData<List<ClipboardItem>>
   }
 }

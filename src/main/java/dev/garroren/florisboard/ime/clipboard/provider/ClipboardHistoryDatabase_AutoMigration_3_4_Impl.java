@@ -1,18 +1,18 @@
 package dev.garroren.florisboard.ime.clipboard.provider;
 
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ClipboardHistoryDatabase_AutoMigration_3_4_Impl extends Migration {
   public final Converters callback = new Converters();
 
   public ClipboardHistoryDatabase_AutoMigration_3_4_Impl() {
-    super(3);
+    super(3, 4);
   }
 
   @Override
-  public final void migrate(final FrameworkSQLiteDatabase db) {
+  public final void migrate(final SupportSQLiteDatabase db) {
     db.execSQL("CREATE TABLE IF NOT EXISTS `_new_clipboard_history` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `text` TEXT, `uri` TEXT, `creationTimestampMs` INTEGER NOT NULL, `isPinned` INTEGER NOT NULL, `mimeTypes` TEXT NOT NULL, `is_sensitive` INTEGER NOT NULL DEFAULT 0, `is_remote_device` INTEGER NOT NULL DEFAULT 0)");
     // Copies every row, mapping the old camel-case columns isSensitive and isRemoteDevice onto the
     // renamed snake-case columns.

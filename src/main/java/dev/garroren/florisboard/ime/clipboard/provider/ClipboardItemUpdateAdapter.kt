@@ -31,8 +31,12 @@ class ClipboardItemUpdateAdapter(
     } else {
       statement.bindString(3, entity.text)
     }
-    val _tmp_1: String = entity.uri.toString()
-    statement.bindString(4, _tmp_1)
+    val _tmp_1: String? = entity.uri?.toString()
+    if (_tmp_1 == null) {
+      statement.bindNull(4)
+    } else {
+      statement.bindString(4, _tmp_1)
+    }
     statement.bindLong(5, entity.creationTimestampMs)
     // Stored as 1 or 0, which matches the reader's nonzero test and the `isPinned = 0` delete.
     val _tmp_2: Int = if (entity.isPinned) 1 else 0

@@ -57,7 +57,7 @@ class ClipboardItemsQuery(
         } else {
           _tmp = _cursor.getString(_cursorIndexOfUri)
         }
-        _tmpUri = Uri.parse(_tmp)
+        _tmpUri = if (_tmp == null) null else Uri.parse(_tmp)
         val _tmpCreationTimestampMs: Long
         _tmpCreationTimestampMs = _cursor.getLong(_cursorIndexOfCreationTimestampMs)
         val _tmpIsPinned: Boolean

@@ -1,0 +1,18 @@
+package dev.garroren.florisboard.ime.clipboard.provider
+
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+
+class ClipboardItemDeletionAdapter(
+  __db: RoomDatabase,
+) : EntityDeletionOrUpdateAdapter<ClipboardItem>(__db) {
+  protected override fun createQuery(): String {
+    val _query: String = "DELETE FROM `clipboard_history` WHERE `_id` = ?"
+    return _query
+  }
+
+  protected override fun bind(statement: SupportSQLiteStatement, entity: ClipboardItem) {
+    statement.bindLong(1, entity.id)
+  }
+}

@@ -1,0 +1,6 @@
+package dev.garroren.florisboard.ime.media.emoji
+
+/**
+ * An emoji that can be suggested.
+ */
+class Emoji

@@ -1,0 +1,6 @@
+package dev.garroren.florisboard.ime.media.emoji
+
+/**
+ * The source of emoji suggestions.
+ */
+class EmojiSuggestionProvider
