@@ -4,7 +4,6 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 
-@Suppress("UNCHECKED_CAST")
 class ClipboardItemInsertionAdapter(
   private val __dao: ClipboardHistoryDao_Impl,
   __db: RoomDatabase,
