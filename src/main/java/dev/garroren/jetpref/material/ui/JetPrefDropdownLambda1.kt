@@ -40,7 +40,7 @@ internal class JetPrefDropdownLambda1(
         }
         // The body runs unless the flags show the scope unchanged and the composer allows
         // skipping.
-        if (p2.shouldExecute(p3 and 0x1, p3 and 0x13 != 0x12)) {
+        if (p2.shouldExecute(p3 and 0x13 != 0x12, p3 and 0x1)) {
             val anchorModifier = Modifier.focusRequester(p1.`$focusRequester`)
             val expanded = p1.`$expanded`
             val menuAnchor = `ExposedDropdownMenu_androidKt$ExposedDropdownMenuBox$scope$1$1$menuAnchor$1`(
