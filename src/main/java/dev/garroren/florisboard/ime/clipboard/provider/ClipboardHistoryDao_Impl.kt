@@ -33,15 +33,13 @@ class ClipboardHistoryDao_Impl(
     // Each statement is compiled once and reused by every later call to the shared statement.
     this.__preparedStmtOfDeleteAll = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
-        val _query: String = "DELETE FROM clipboard_history"
-        return _query
+        return "DELETE FROM clipboard_history"
       }
     }
     this.__preparedStmtOfDeleteAllUnpinned = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
         // Pinned rows survive because booleans are stored as 1 or 0.
-        val _query: String = "DELETE FROM clipboard_history WHERE isPinned = 0"
-        return _query
+        return "DELETE FROM clipboard_history WHERE isPinned = 0"
       }
     }
   }
@@ -126,6 +124,6 @@ class ClipboardHistoryDao_Impl(
   public fun getAllLive(): LiveData<List<ClipboardItem>> {
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM clipboard_history", 0)
     return __db.invalidationTracker.createLiveData(arrayOf("clipboard_history"), false,
-        ClipboardItemsQuery(this, _statement) as Callable<List<ClipboardItem>?>) as LiveData<List<ClipboardItem>>
+        ClipboardItemsQuery(this, _statement) as Callable<List<ClipboardItem>?>)
   }
 }

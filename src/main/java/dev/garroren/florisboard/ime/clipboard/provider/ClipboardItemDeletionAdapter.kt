@@ -8,8 +8,7 @@ class ClipboardItemDeletionAdapter(
   __db: RoomDatabase,
 ) : EntityDeletionOrUpdateAdapter<ClipboardItem>(__db) {
   protected override fun createQuery(): String {
-    val _query: String = "DELETE FROM `clipboard_history` WHERE `_id` = ?"
-    return _query
+    return "DELETE FROM `clipboard_history` WHERE `_id` = ?"
   }
 
   protected override fun bind(statement: SupportSQLiteStatement, entity: ClipboardItem) {

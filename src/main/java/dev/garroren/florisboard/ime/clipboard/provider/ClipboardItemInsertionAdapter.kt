@@ -10,8 +10,7 @@ class ClipboardItemInsertionAdapter(
 ) : EntityInsertionAdapter<ClipboardItem>(__db) {
   protected override fun createQuery(): String {
     // An id of 0 is stored as NULL, so the row gets the next free id.
-    val _query: String = "INSERT OR ABORT INTO `clipboard_history` (`_id`,`type`,`text`,`uri`,`creationTimestampMs`,`isPinned`,`mimeTypes`,`is_sensitive`,`is_remote_device`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)"
-    return _query
+    return "INSERT OR ABORT INTO `clipboard_history` (`_id`,`type`,`text`,`uri`,`creationTimestampMs`,`isPinned`,`mimeTypes`,`is_sensitive`,`is_remote_device`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)"
   }
 
   protected override fun bind(statement: SupportSQLiteStatement, entity: ClipboardItem) {
