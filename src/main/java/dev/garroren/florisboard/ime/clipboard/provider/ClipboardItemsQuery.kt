@@ -5,13 +5,10 @@ import android.net.Uri
 import androidx.room.RoomSQLiteQuery
 import java.util.concurrent.Callable
 
-@Suppress("UNCHECKED_CAST")
 class ClipboardItemsQuery(
   private val __dao: ClipboardHistoryDao_Impl,
-  statement: RoomSQLiteQuery,
+  private val _statement: RoomSQLiteQuery,
 ) : Callable<List<ClipboardItem>> {
-  private val _statement: RoomSQLiteQuery
-
   public override fun call(): List<ClipboardItem> {
     val _cursor: Cursor = __dao.__db.query(_statement, null)
     try {
@@ -26,7 +23,7 @@ class ClipboardItemsQuery(
       val _cursorIndexOfMimeTypes: Int = 6
       val _cursorIndexOfIsSensitive: Int = 7
       val _cursorIndexOfIsRemoteDevice: Int = 8
-      val _result: MutableList<ClipboardItem> = ArrayList<ClipboardItem>(_cursor.getCount())
+      val _result: MutableList<ClipboardItem> = ArrayList<ClipboardItem>(_cursor.count)
       while (_cursor.moveToNext()) {
         val _item: ClipboardItem
         val _tmpId: Long
@@ -68,9 +65,9 @@ class ClipboardItemsQuery(
         val _tmpMimeTypes: Array<String>
         val _tmp_2: String
         _tmp_2 = _cursor.getString(_cursorIndexOfMimeTypes)
-        // With limit 0, all pieces are kept, including trailing empty ones: "text/plain,image/png"
-        // gives two entries, "a," gives ["a", ""], and an empty string gives one empty entry.
-        _tmpMimeTypes = (_tmp_2).split(",", ignoreCase = false, limit = 0).toTypedArray()
+        // All pieces are kept, including trailing empty ones: "text/plain,image/png" gives two
+        // entries, "a," gives ["a", ""], and an empty string gives one empty entry.
+        _tmpMimeTypes = _tmp_2.split(",").toTypedArray()
         val _tmpIsSensitive: Boolean
         val _tmp_3: Int
         _tmp_3 = _cursor.getInt(_cursorIndexOfIsSensitive)
@@ -95,9 +92,5 @@ class ClipboardItemsQuery(
    */
   protected fun finalize() {
     _statement.release()
-  }
-
-  init {
-    this._statement = statement
   }
 }
