@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ClipboardHistoryDatabase_AutoMigration_3_4_Impl extends Migration {
-  public final Converters callback = new Converters();
+  public final Converters converters = new Converters();
 
   public ClipboardHistoryDatabase_AutoMigration_3_4_Impl() {
     super(3, 4);
