@@ -30,29 +30,29 @@ internal class JetPrefDropdownLambda1(
     private val onExpandedChange: (Boolean) -> Unit
 ) : (`ExposedDropdownMenu_androidKt$ExposedDropdownMenuBox$scope$1$1`, ComposerImpl, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: `ExposedDropdownMenu_androidKt$ExposedDropdownMenuBox$scope$1$1`, p2: ComposerImpl, p3: Int) {
-        var p3 = p3
+    override fun invoke(scope: `ExposedDropdownMenu_androidKt$ExposedDropdownMenuBox$scope$1$1`, composer: ComposerImpl, changed: Int) {
+        var dirty = changed
         // Record whether the dropdown scope changed when the caller gave no flag for it
-        if (p3 and 0x6 == 0) {
+        if (dirty and 0x6 == 0) {
             // Bit 0x8 selects identity comparison over equality. The result 4 marks the scope as
             // changed and 2 as unchanged.
-            p3 = p3 or if (if (p3 and 0x8 == 0) p2.changed(p1) else p2.changedInstance(p1)) 4 else 2
+            dirty = dirty or if (if (dirty and 0x8 == 0) composer.changed(scope) else composer.changedInstance(scope)) 4 else 2
         }
         // The body runs unless the flags show the scope unchanged and the composer allows
         // skipping.
-        if (p2.shouldExecute(p3 and 0x13 != 0x12, p3 and 0x1)) {
-            val anchorModifier = Modifier.focusRequester(p1.`$focusRequester`)
-            val expanded = p1.`$expanded`
+        if (composer.shouldExecute(dirty and 0x13 != 0x12, dirty and 0x1)) {
+            val anchorModifier = Modifier.focusRequester(scope.`$focusRequester`)
+            val expanded = scope.`$expanded`
             val menuAnchor = `ExposedDropdownMenu_androidKt$ExposedDropdownMenuBox$scope$1$1$menuAnchor$1`(
-                p1.`$anchorTypeState`, p1.`$onExpandedChange`, expanded
+                scope.`$anchorTypeState`, scope.`$onExpandedChange`, expanded
             )
             val pointerModifier = Modifier.pointerInput(
                 menuAnchor,
                 `ExposedDropdownMenu_androidKt$expandable$1`(menuAnchor, null) as suspend PointerInputScope.() -> Unit
             )
             val semanticsProperties = `Latch$await$2$2`(
-                expanded, p1.`$expandedDescription`, p1.`$collapsedDescription`, p1.`$toggleDescription`,
-                menuAnchor, p1.`$keyboardController`
+                expanded, scope.`$expandedDescription`, scope.`$collapsedDescription`, scope.`$toggleDescription`,
+                menuAnchor, scope.`$keyboardController`
             ) as SemanticsPropertyReceiver.() -> Unit
             val modifier = anchorModifier.then(pointerModifier.semantics(false, semanticsProperties)).fillMaxWidth()
             // This throws when selectedIndex is outside items, including when items is empty.
@@ -61,42 +61,42 @@ internal class JetPrefDropdownLambda1(
             val text = onItemText?.invoke(selectedItem) ?: selectedItem.toString()
             // The value-change callback is created once and remembered, so later recompositions
             // pass the same instance.
-            var onValueChange = p2.rememberedValue()
+            var onValueChange = composer.rememberedValue()
             if (onValueChange === Composer.Empty) {
                 onValueChange = `InstantKt$$ExternalSyntheticLambda0`(22)
-                p2.updateRememberedValue(onValueChange)
+                composer.updateRememberedValue(onValueChange)
             }
             val trailingIcon = rememberComposableLambda(
                 -1815826370,
                 `JetPrefDropdownKt$$ExternalSyntheticLambda4`(state, 0, 0.toByte()),
-                p2
+                composer
             )
             JetPrefTextField(
                 text, onValueChange as (String) -> Unit, modifier, enabled, true, null, null, null, trailingIcon,
-                trailing, null, null, null, true, 0, 0, null, appearance, p2, 24624, 805306416, 0, 7829280
+                trailing, null, null, null, true, 0, 0, null, appearance, composer, 24624, 805306416, 0, 7829280
             )
             // Reading state.value here makes this scope recompose when the menu opens or closes.
             val isOpen = state.value
             // The dismiss callback is rebuilt when a different state object arrives, so it never
             // keeps acting on the old one.
-            val stateChanged = p2.changed(state)
-            var rememberedValue = p2.rememberedValue()
+            val stateChanged = composer.changed(state)
+            var rememberedValue = composer.rememberedValue()
             if (stateChanged || rememberedValue === Composer.Empty) {
                 rememberedValue = `ListPreferenceKt$$ExternalSyntheticLambda5`(state, 3)
-                p2.updateRememberedValue(rememberedValue)
+                composer.updateRememberedValue(rememberedValue)
             }
-            p1.ExposedDropdownMenu_vNxi1II(
+            scope.ExposedDropdownMenu_vNxi1II(
                 isOpen, rememberedValue as () -> Unit, null, null, false, null, 0L, 0f, 0f,
                 rememberComposableLambda(
                     -2036848186,
                     `FlorisCardsKt$$ExternalSyntheticLambda7`(items, onExpandedChange, state, onItemText, 13),
-                    p2
+                    composer
                 ),
-                p2, 0, 0x6 or (p3 shl 0x3 and 0x70)
+                composer, 0, 0x6 or (dirty shl 0x3 and 0x70)
             )
         } else {
             // Nothing changed, so the already composed group is kept as is.
-            p2.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
     }
 }

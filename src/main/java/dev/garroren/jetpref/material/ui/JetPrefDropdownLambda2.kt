@@ -21,7 +21,7 @@ internal class JetPrefDropdownLambda2(
     /**
      * This repeats the JetPrefDropdown call with the captured arguments when this scope restarts.
      */
-    override fun invoke(p1: ComposerImpl, p2: Int) {
+    override fun invoke(composer: ComposerImpl, force: Int) {
         JetPrefDropdown(
             items,
             selectedIndex,
@@ -32,7 +32,7 @@ internal class JetPrefDropdownLambda2(
             readOnly,
             onExpandedChange,
             appearance,
-            p1,
+            composer,
             AnchoredGroupPath.updateChangedFlags(changedFlags or 0x1),
             defaultFlags,
         )
